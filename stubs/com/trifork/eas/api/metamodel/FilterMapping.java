@@ -1,0 +1,5 @@
+// Stand-in for the EAS server's class of this name, written from the callers in this module.
+package com.trifork.eas.api.metamodel;
+
+public interface FilterMapping {
+}

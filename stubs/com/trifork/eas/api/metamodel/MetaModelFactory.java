@@ -1,0 +1,21 @@
+// Stand-in for the EAS server's class of this name, written from the callers in this module.
+package com.trifork.eas.api.metamodel;
+
+public interface MetaModelFactory {
+
+    WebApplication createWebApplication();
+
+    ServletComponent createServletComponent();
+
+    ServletMapping createServletMapping();
+
+    TagLibrary createTagLibrary();
+
+    Tag createTag();
+
+    TagAttribute createTagAttribute();
+
+    TagValidator createTagValidator();
+
+    GenericNamespace createGenericNamespace();
+}
