@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public class Model implements ModelDump {
 
-    // Temporary map used while filling in the various map properties
+    // Temporary map used while filling in the tag library map
     HashMap tmpMap = null;
 
     // Model factory reference
@@ -252,12 +252,10 @@ public class Model implements ModelDump {
         webApp.setEndpointNames(new String[] {});
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        webApp.setErrorCodePageMap(tmpMap);
+        webApp.setErrorCodePageMap(new HashMap<Object, Object>());
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        webApp.setExceptionPageMap(tmpMap);
+        webApp.setExceptionPageMap(new HashMap<Object, Object>());
 
         // Set data
         webApp.setFilterMappings(new FilterMapping[] {});
@@ -269,12 +267,10 @@ public class Model implements ModelDump {
         webApp.setListenerClasses(new Class[] {});
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        webApp.setLocaleEncodingMap(tmpMap);
+        webApp.setLocaleEncodingMap(new HashMap<Object, Object>());
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        webApp.setMimeMap(tmpMap);
+        webApp.setMimeMap(new HashMap<Object, Object>());
 
         // Set data
         webApp.setMonitoredFiles(new String[] {});
@@ -304,8 +300,7 @@ public class Model implements ModelDump {
         jarFileServlet.setOwner(webApp);
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        jarFileServlet.setInitParameters(tmpMap);
+        jarFileServlet.setInitParameters(new HashMap<Object, Object>());
 
         // Set data
         jarFileServlet.setLoadOnStartup(true);
@@ -320,8 +315,7 @@ public class Model implements ModelDump {
         jarFileServlet.setClassname("com.trifork.eas.webstart.server.JarFileServlet");
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        jarFileServlet.setSecurityRoleMap(tmpMap);
+        jarFileServlet.setSecurityRoleMap(new HashMap<Object, Object>());
 
         // Set data
         jarFileServlet.setStartupSeq(0);
@@ -331,8 +325,7 @@ public class Model implements ModelDump {
         webServiceServlet.setOwner(webApp);
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        webServiceServlet.setInitParameters(tmpMap);
+        webServiceServlet.setInitParameters(new HashMap<Object, Object>());
 
         // Set data
         webServiceServlet.setLoadOnStartup(false);
@@ -347,8 +340,7 @@ public class Model implements ModelDump {
         webServiceServlet.setClassname("com.trifork.eas.webstart.server.WebServiceServlet");
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        webServiceServlet.setSecurityRoleMap(tmpMap);
+        webServiceServlet.setSecurityRoleMap(new HashMap<Object, Object>());
 
         // Set data
         webServiceServlet.setStartupSeq(0);
@@ -1400,8 +1392,7 @@ public class Model implements ModelDump {
         portallibValidator.setOwner(portallibLib);
 
         // Set data
-        tmpMap = new HashMap<Object, Object>();
-        portallibValidator.setInitParams(tmpMap);
+        portallibValidator.setInitParams(new HashMap<Object, Object>());
 
         // Set data
         portallibValidator.setValidatorClass(webApp.loadClass("com.trifork.eas.portlet.portallib.tags.Validator"));
